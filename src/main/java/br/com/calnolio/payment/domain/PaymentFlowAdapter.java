@@ -282,6 +282,7 @@ public abstract class PaymentFlowAdapter {
         // The resource is looked up through the runtime subclass, not through PaymentFlowAdapter.
         // Until this runs, and again after finish(), brandInfo is null and the brand lookups find
         // nothing.
+        LoggerFactory.setInstance(false);
         InputStream inputStream = Utils.getResourceAsStream(this.getClass(), "SciBrandCfg.xml");
         Parser<BrandInfo> parser = ParserFactory.getParser(ParserFactory.Type.XML);
         brandInfo = parser.parseToObject(inputStream, BrandInfo.class);

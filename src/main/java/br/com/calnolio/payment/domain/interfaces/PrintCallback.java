@@ -1,0 +1,7 @@
+package br.com.calnolio.payment.domain.interfaces;
+
+/**
+ * Told how a print ended.
+ */
+public interface PrintCallback {
+}

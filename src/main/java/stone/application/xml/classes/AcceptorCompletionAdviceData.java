@@ -1,0 +1,6 @@
+package stone.application.xml.classes;
+
+public class AcceptorCompletionAdviceData {
+    public Header header;
+    public CompletionAdviceData completionAdviceData;
+}

@@ -1,0 +1,5 @@
+package stone.application.xml.classes;
+
+public class RejectionData {
+    public String additionalInformation;
+}

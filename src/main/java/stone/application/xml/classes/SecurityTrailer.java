@@ -1,0 +1,7 @@
+package stone.application.xml.classes;
+
+import stone.application.xml.enums.ContentTypeEnum;
+
+public class SecurityTrailer {
+    public ContentTypeEnum contentType;
+}

@@ -1,0 +1,7 @@
+package stone.email;
+
+/**
+ * Header part of an e-mail request.
+ */
+public class MailHeader {
+}

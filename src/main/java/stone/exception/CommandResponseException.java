@@ -1,0 +1,7 @@
+package stone.exception;
+
+public class CommandResponseException extends Exception {
+    public CommandResponseException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package stone.exception;
+
+public class ConnectionNotFoundException extends Exception {
+    public ConnectionNotFoundException() {
+        super();
+    }
+}

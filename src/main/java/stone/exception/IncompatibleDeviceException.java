@@ -1,0 +1,7 @@
+package stone.exception;
+
+public class IncompatibleDeviceException extends Exception {
+    public IncompatibleDeviceException() {
+        super();
+    }
+}

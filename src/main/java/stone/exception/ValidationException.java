@@ -1,0 +1,7 @@
+package stone.exception;
+
+public class ValidationException extends Exception {
+    public ValidationException(String message) {
+        super(message);
+    }
+}
