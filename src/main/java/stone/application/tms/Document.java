@@ -14,6 +14,10 @@ public class Document {
     private StatusReportData statusReportData;
     private AcceptorConfigurationUpdateData acceptorConfigurationUpdateData;
 
+    public StatusReportData getStatusReportData() {
+        return statusReportData;
+    }
+
     public void setStatusReportData(StatusReportData statusReportData) {
         this.statusReportData = statusReportData;
     }
