@@ -108,6 +108,7 @@ public final class TransactionProvider extends BaseTransactionProvider {
     public TransactionProvider(Context context, StoneTransaction stoneTransaction, PinpadObject pinpadObject) {
         super(context, stoneTransaction);
         this.pinpadObject = pinpadObject;
+        stoneTransaction.setPinpadObject(pinpadObject);
         this.xmlBuilder = new XmlBuilder();
         this.paymentFlowWrapper = PaymentFlowWrapper.getInstance();
         this.transactionObject.setPinpadUsed(pinpadObject.getName());

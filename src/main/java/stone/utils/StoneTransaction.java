@@ -168,6 +168,10 @@ public class StoneTransaction {
         return pinpadObject;
     }
 
+    public void setPinpadObject(PinpadObject pinpadObject) {
+        this.pinpadObject = pinpadObject;
+    }
+
     public String getInitiatorTransactionKey() {
         return initiatorTransactionKey;
     }

@@ -38,8 +38,12 @@ public final class PinpadSupport {
 
     /** Delivers the results of the tasks run so far (onPostExecute, callbacks). */
     public static <T extends RequestAsyncTaskAbstract> T finish(T task) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return task;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static PinpadStandIn attachPinpad(String keyIndex) throws IOException {
