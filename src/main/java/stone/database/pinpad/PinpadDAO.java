@@ -48,6 +48,7 @@ public class PinpadDAO {
                 values.put(PinpadRepository.PINPAD_CONNECT, pinpadObject.getTimeToConnect());
                 values.put(PinpadRepository.PINPAD_PRINT, pinpadObject.isPrintSupport());
                 values.put(PinpadRepository.PINPAD_MANUFACTURER, pinpadObject.getManufacter());
+                values.put(PinpadRepository.LAST_CONNECTION_AT, pinpadObject.getLastConnectionAt());
                 values.put(PinpadRepository.PINPAD_ACQUIRER, pinpadObject.getPinpadAcquirer().getAcqidx());
 
                 sqLiteDatabase.insert(PinpadRepository.TABLE_NAME, null, values);
@@ -210,6 +211,7 @@ public class PinpadDAO {
      */
     public PinpadObject getPinpadFromBase(int id) {
         PinpadObject pinpadObject = null;
+        checkIfIsNecessaryOpenBase();
 
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + PinpadRepository.TABLE_NAME + " WHERE " + PinpadRepository.PINPAD_ID + " = " + id, null);
         if (null != cursor && cursor.moveToFirst()) {
@@ -225,6 +227,7 @@ public class PinpadDAO {
      */
     public PinpadObject getPinpadFromBase(String macAddress) {
         PinpadObject pinpadObject = null;
+        checkIfIsNecessaryOpenBase();
         final String[] values = new String[]{macAddress};
 
         String sql = " SELECT * FROM ".concat(PinpadRepository.TABLE_NAME)
@@ -250,13 +253,13 @@ public class PinpadDAO {
     }
 
     /**
-     * Orders by PinpadObject's natural ordering and takes the first element. On an empty table,
-     * get(0) throws IndexOutOfBoundsException.
+     * Orders by PinpadObject's natural ordering, newest connection first, and takes the first
+     * element. On an empty table, get(0) throws IndexOutOfBoundsException.
      */
     public PinpadObject getLastPinpadConnected() {
 
         List<PinpadObject> allDevices = getAllPinpads();
-        Collections.sort(allDevices);
+        Collections.sort(allDevices, Collections.reverseOrder());
 
         return allDevices.get(0);
     }
