@@ -219,7 +219,7 @@ public class EmailClient {
             // top leaves a paragraph, cell, row and the inner table open. The later fragments
             // close them, so the concatenation order below must stay as it is.
             String top = "<html>" +
-                    "<meta http-equiv=\"Content-Type\" conAppSettingstent=\"text/html; charset=utf-8\" />" +
+                    "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />" +
                     "<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">" +
                     " <tr>" +
                     " <td align=\"center\">" +
