@@ -153,7 +153,7 @@ public class LoadTablesController  {
         aidTableToUpload.setT1TCC(aidEntry.tCC);
         aidTableToUpload.setT1CTLSZEROAM(aidEntry.cTLSZEROAM);
         aidTableToUpload.setT1CTLSMODE(aidEntry.cTLSMODE);
-        aidTableToUpload.setT1CTLSTRNLIM(aidEntry.cTLSAPPVER);
+        aidTableToUpload.setT1CTLSTRNLIM(aidEntry.cTLSTRNLIM);
         aidTableToUpload.setT1CTLSFLRLIM(aidEntry.cTLSFLRLIM);
         aidTableToUpload.setT1CTLSCVMLIM(aidEntry.cTLSCVMLIM);
         aidTableToUpload.setT1CTLSAPPVER(aidEntry.cTLSAPPVER);
