@@ -3,7 +3,9 @@ package stone.providers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 import org.junit.After;
@@ -56,6 +58,17 @@ public class PinpadProvidersTest {
         PinpadObject stored = new PinpadDAO(context).getPinpadFromBase(PinpadSupport.MAC);
         assertEquals("SIM-PINPAD-0001", stored.getName());
         assertEquals(Acquirer.STONE, stored.getPinpadAcquirer());
+    }
+
+    @Test
+    public void connectTurnsBluetoothOnFirst() throws Exception {
+        pinpad = PinpadSupport.attachPinpad(PinpadSupport.STONE_KEY_INDEX);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+
+        BluetoothConnectionProvider provider = PinpadSupport.connect(context, new PinpadObject("pinpad", PinpadSupport.MAC, false));
+
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertTrue(provider.getListOfErrors().toString(), provider.getConnectionStatus());
     }
 
     @Test
