@@ -88,7 +88,7 @@ public class ValidateTransactionByCardProvider extends RequestAsyncTaskAbstract 
             } catch (Exception e) {
                 Log.e("ValidateTransByCardProv", "doInBackground: ", e);
             }
-        } else {
+        } else if (!gcrResponseCommand.sucessInRequest()) {
             this.discoverError(gcrResponseCommand.getStatus());
         }
 

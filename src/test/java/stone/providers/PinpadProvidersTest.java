@@ -129,6 +129,7 @@ public class PinpadProvidersTest {
         PinpadSupport.finish(provider);
         assertEquals(1, provider.getTransactionsWithCurrentCard().size());
         assertEquals("MARIA SILVA", provider.getTransactionsWithCurrentCard().get(0).getCardHolderName());
+        assertTrue(provider.getListOfErrors().isEmpty());
 
         pinpad.insertCard(StandInCard.stripe("9300000000000003", "ANA LIMA", "101"));
         provider = new ValidateTransactionByCardProvider(context, pinpadObject);
