@@ -131,11 +131,12 @@ public final class ActiveApplicationProvider extends ServiceAsyncTask {
     private Object deactivateStoneCodes() {
         try {
             // Clears the merchant file and the transaction table but leaves the session user list
-            // untouched. A failure here is logged without adding to errorsList.
+            // untouched. A failure here is logged and reported as GENERIC_ERROR.
             applicationCache.deleteFile("merchant_info.txt");
             new TransactionDAO(getContext()).drop();
             success = true;
         } catch (Exception e) {
+            errorsList.add(ErrorsEnum.GENERIC_ERROR);
             Logger.saveStackTrace(getContext(), e);
         }
         return null;
@@ -154,8 +155,7 @@ public final class ActiveApplicationProvider extends ServiceAsyncTask {
                     break;
                 }
             }
-            // The thrown exception is caught below, so this case reports both INVALID_STONECODE
-            // and GENERIC_ERROR.
+            // The thrown exception is caught below, so this case reports INVALID_STONECODE alone.
             if (user == null) {
                 errorsList.add(ErrorsEnum.INVALID_STONECODE);
                 throw new InvalidStoneCodeException("Stonecode doesn't exist in the list of activated stonecodes!");
@@ -163,6 +163,8 @@ public final class ActiveApplicationProvider extends ServiceAsyncTask {
             userModelList.remove(user);
             applicationCache.saveObjectEncryptedJSON(userModelList);
             success = true;
+        } catch (InvalidStoneCodeException e) {
+            Logger.saveStackTrace(getContext(), e);
         } catch (Exception e) {
             errorsList.add(ErrorsEnum.GENERIC_ERROR);
             Logger.saveStackTrace(getContext(), e);

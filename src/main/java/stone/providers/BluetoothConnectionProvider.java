@@ -115,8 +115,9 @@ public class BluetoothConnectionProvider extends RequestAsyncTaskAbstract {
             // TIME_OUT.
             pinpadObject.getBluetoothSocket().connect();
 
-            // Set only after connect() succeeds. The finally block uses it so that only a pinpad
-            // that actually connected is removed from or added to the list.
+            // Set only after connect() succeeds, and cleared when a later step fails. The finally
+            // block uses it so that only a pinpad that actually connected is removed from or added
+            // to the list.
             statusConnection = true;
             LogUtils.logd(TAG, "> Step 2. [RESULT] Devices connected");
             LogUtils.logd(TAG, "> Step 3. [REQUEST] Get input and output streams");
@@ -168,10 +169,11 @@ public class BluetoothConnectionProvider extends RequestAsyncTaskAbstract {
         } finally {
             LogUtils.logd(TAG, "> Time to create connection: " + stopWatch.stopCountAndGetTime());
             // Only a pinpad whose socket connected is touched here: on failure it is removed from
-            // the Stone list, on success it is added, timed and persisted.
+            // the Stone list and its socket closed, on success it is added, timed and persisted.
             if (!success) {
                 if (statusConnection) {
                     Stone.removePinpadAtIndex(pinpadObject);
+                    statusConnection = false;
                 }
             } else {
                 if (statusConnection) {
@@ -224,7 +226,10 @@ public class BluetoothConnectionProvider extends RequestAsyncTaskAbstract {
 
             writer.writeRequest(opnRequestCommand);
 
-            reader.getResponse();
+            // A device that does not answer OPN is not compatible.
+            if (reader.getResponse() == null) {
+                throw new IncompatibleDeviceException();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -321,7 +326,6 @@ public class BluetoothConnectionProvider extends RequestAsyncTaskAbstract {
             gduResponseCommand = callGduCommand(Integer.parseInt(acqidx.getAcqidx()));
             /*IF KSN STILL NULL, DEVICE HAS NO KEY, STOP EXECUTION*/
             if (gduResponseCommand.getKsn() == null) {
-                errorsList.add(ErrorsEnum.PINPAD_WITHOUT_KEY);
                 throw new PinpadWithoutKeyException("This device doesn't have acquirer index of Stone or Elavon.");
             }
             pinpadObject.setPinpadAcquirer(acqidx);

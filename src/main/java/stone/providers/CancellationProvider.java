@@ -79,8 +79,8 @@ public final class CancellationProvider extends ServiceAsyncTask {
 
             cancellationAdviceResponse = XmlUtils.deserializeXml(response, xmlResponse);
 
-            // Any missing element along this chain throws, leaving success false and adding
-            // nothing to errorsList.
+            // Any missing element along this chain throws, leaving success false with
+            // GENERIC_ERROR.
             responseCodeEnum = cancellationAdviceResponse.getData().getCancellationAdviceResponse().getTransactionResponseData().getAuthorisationResult().getResponseToAuthorisation().getResponse();
             actionCode = cancellationAdviceResponse.getData().getCancellationAdviceResponse().getTransactionResponseData().getAuthorisationResult().getResponseToAuthorisation().getResponseReason();
 
@@ -104,10 +104,13 @@ public final class CancellationProvider extends ServiceAsyncTask {
             // getResponseCodeEnum() to know whether the cancellation took effect.
             success = true;
         } catch (Exception e) {
-            // Failures here are only logged. Apart from the two status checks above, errorsList
-            // gets no entry.
+            // A failure without a reason from the two status checks above is a GENERIC_ERROR.
+            if (errorsList.isEmpty()) {
+                errorsList.add(ErrorsEnum.GENERIC_ERROR);
+            }
             LogUtils.loge(TAG, e.getMessage(), e);
         }
+        transactionDAO.close();
 
         return success;
     }

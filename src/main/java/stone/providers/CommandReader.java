@@ -75,7 +75,7 @@ public class CommandReader {
 
 	/**
 	 * Frames whose ID is "NTM" are consumed and skipped. The first other frame is returned, or
-	 * null when its ID matches no case below.
+	 * null when the read fails or its ID matches no case below.
 	 */
 	public CommandResponseAbstract getResponse() {
 		CommandResponseAbstract toReturn = null;
@@ -88,6 +88,10 @@ public class CommandReader {
 		// NTM frames are notifications; keep reading until a real response arrives
 		while(true){
 			response = read();
+			// A failed read gives an empty string: no response.
+			if (response.length() < 3) {
+				return null;
+			}
 			String CMD_ID = response.substring(0, 3);
 
 			if(!CMD_ID.equals("NTM")) {
@@ -188,8 +192,8 @@ public class CommandReader {
 	}
 	
 	/**
-	 * Any timeout, short frame or CRC mismatch is caught here and yields an empty string, and no
-	 * ACK is sent.
+	 * Any timeout, short frame or CRC mismatch is caught here and yields an empty string, which
+	 * getResponse reports as null, and no ACK is sent.
 	 */
 	private String read()  {
 	      String message = new String();

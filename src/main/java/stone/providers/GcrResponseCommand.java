@@ -1,6 +1,5 @@
 package stone.providers;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -199,8 +198,8 @@ class GcrResponseCommand extends CommandResponseAbstract {
 
     /**
      * Stripe reads take the four yyMM digits after '=' in track 2, parsed as the first day of that
-     * month at midnight local time. A ParseException, or an unknown card type, returns the current
-     * time instead.
+     * month at midnight local time. A track that cannot be read, or an unknown card type, returns
+     * the current time instead.
      */
     public Date getExpirationDate() {
         Date dateResponse;
@@ -214,7 +213,7 @@ class GcrResponseCommand extends CommandResponseAbstract {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMM");
                 dateResponse = simpleDateFormat.parse(date);
 
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 dateResponse = Calendar.getInstance().getTime();
             }

@@ -384,7 +384,8 @@ public final class TransactionProvider extends BaseTransactionProvider {
                 }
             }
 
-            if (transactionObject.getCardBrand().equals(CardBrandEnum.TICKET)) {
+            // Only a chip read through GOC carries the ICC data with the CNE.
+            if (transactionObject.getCardBrand().equals(CardBrandEnum.TICKET) && iccRelatedDataMap != null) {
                 transactionObject.setCne(iccRelatedDataMap.get("9F0B"));
             }
             // Set before the remove-card prompt, so a failure there is caught without the status

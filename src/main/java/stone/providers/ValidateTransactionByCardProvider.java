@@ -81,12 +81,12 @@ public class ValidateTransactionByCardProvider extends RequestAsyncTaskAbstract 
                 new LoadTablesController(this.pinpadObject, this.errorsList, getContext()).loadTables();
                 // Status 20 reloads the pinpad tables and repeats the whole request; a successful
                 // retry fills the list itself, so return skips matching against this stale
-                // response. If reloading or the retry throws, it is only logged and matching
-                // continues with this response.
+                // response. If reloading or the retry throws, the failure is logged and passed on.
                 callValidate();
                 return;
             } catch (Exception e) {
                 Log.e("ValidateTransByCardProv", "doInBackground: ", e);
+                throw e;
             }
         } else if (!gcrResponseCommand.sucessInRequest()) {
             this.discoverError(gcrResponseCommand.getStatus());

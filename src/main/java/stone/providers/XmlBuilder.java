@@ -402,9 +402,10 @@ public class XmlBuilder {
         acceptorCancellationRequest.getData().getAcceptorCancellationAdvice().getEnvironment()
                 .getPoi().setSystemName(getAndroidBuildValues(transactionObject.getPinpadUsed()));
 
-        // This identification is built but never attached to the cancellation's POI data.
         GenericIdentification poiIdentification = new GenericIdentification();
         poiIdentification.setIdentification(systemName);
+        acceptorCancellationRequest.getData().getAcceptorCancellationAdvice().getEnvironment()
+                .getPoi().setIdentification(poiIdentification);
 
         // Exactly one reference to the original transaction is sent. The recipient identification
         // wins when present, and the initiator key is used only when it is null.

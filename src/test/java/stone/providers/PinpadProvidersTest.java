@@ -78,6 +78,7 @@ public class PinpadProvidersTest {
         BluetoothConnectionProvider provider = PinpadSupport.connect(context, new PinpadObject("pinpad", PinpadSupport.MAC, false));
 
         assertTrue(provider.getListOfErrors().contains(ErrorsEnum.PINPAD_WITHOUT_KEY));
+        assertFalse(provider.getConnectionStatus());
         assertEquals(0, (int) Stone.getPinpadListSize());
     }
 

@@ -124,6 +124,9 @@ public class TransactionProviderTest {
         assertEquals(TransactionStatusEnum.APPROVED, provider.getTransactionStatus());
         assertEquals(CardBrandEnum.TICKET, provider.getTransactionObject().getCardBrand());
         assertEquals(String.valueOf(PaymentServer.VOUCHER_BALANCE - 1000), stored(provider).getBalance());
+
+        TransactionProvider stripe = pay(StandInCard.stripe("9200123456789014", "ANA LIMA", "120"), "10,00");
+        assertEquals(stripe.getListOfErrors().toString(), TransactionStatusEnum.APPROVED, stored(stripe).getTransactionStatus());
     }
 
     @Test

@@ -52,8 +52,9 @@ public class CommandWriter
       appendCrc16(frame);
       if ((request.commandId.equals("GCR")) || (request.commandId.equals("GOC")) || (request.commandId.equals("GPN")) || (request.commandId.equals("FNC")) || (request.commandId.equals("RMC"))) {
         LogUtils.logvInternal("COMMAND_REQUEST", frame.toString());
+      } else {
+        LogUtils.logv("COMMAND_REQUEST", frame.toString());
       }
-      LogUtils.logv("COMMAND_REQUEST", frame.toString());
       
       // At most three sends. Any byte other than ACK, or -1 on timeout, counts as a failure. The
       // third failure's IOException is caught below and gives false.

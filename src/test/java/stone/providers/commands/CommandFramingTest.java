@@ -10,15 +10,25 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import stone.providers.CommandReader;
 import stone.providers.commands.dsp.DspRequestCommand;
 import stone.providers.commands.dsp.DspResponseCommand;
+import stone.environment.Environment;
+import stone.providers.commands.fnc.FncResponseCommand;
+import stone.providers.commands.goc.GocRequestCommand;
 import stone.providers.commands.goc.GocResponseCommand;
+import stone.providers.commands.prt.PrintAction;
+import stone.providers.commands.prt.PrtRequestCommand;
+import stone.providers.commands.rmc.RmcRequestCommand;
+import stone.utils.PrintObject;
+import stone.utils.Stone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommandFramingTest {
@@ -56,8 +66,63 @@ public class CommandFramingTest {
         ByteArrayOutputStream notAcknowledged = new ByteArrayOutputStream();
         CommandReader badReader = new CommandReader(null, new ByteArrayInputStream(frame("DSP000", true)), notAcknowledged);
         badReader.changeDefaultTimeOutReader(50);
-        assertThrows(RuntimeException.class, badReader::getResponse);
+        assertNull(badReader.getResponse());
         assertEquals(0, notAcknowledged.size());
+    }
+
+    @Test
+    public void cardCommandsStayOutOfTheVerboseLog() {
+        Stone.setEnvironment(Environment.SANDBOX);
+        try {
+            CommandWriter writer = new CommandWriter(new ByteArrayInputStream(new byte[]{ACK, ACK}), new ByteArrayOutputStream(), 100);
+            writer.writeRequest(new RmcRequestCommand().setMessage("CARTAO 9100"));
+            writer.writeRequest(new DspRequestCommand().setMessage("OLA"));
+
+            List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("COMMAND_REQUEST");
+            assertEquals(1, logged.size());
+            assertTrue(logged.get(0).msg.contains("DSP"));
+        } finally {
+            Stone.setEnvironment(Environment.PRODUCTION);
+        }
+    }
+
+    @Test
+    public void theGocRequestCarriesItsFieldsInPlace() {
+        GocRequestCommand goc = new GocRequestCommand();
+        goc.setAmount(1500L);
+        goc.setCashback(0L);
+        goc.setExclist(false);
+        goc.setConnect(false);
+        goc.setMethod(3L);
+        goc.setKeydix(8L);
+        goc.setRiskman(false);
+        goc.setFlrlimit("150");
+        goc.setTpbrs(0);
+        goc.setTvbrs("20");
+        goc.setMtpbrs(0);
+        goc.setGcrAcqidx(2);
+        goc.setAcrprPinMsg("R$0,01");
+        goc.setAcrprPinMsg2("PIN:");
+
+        String block = goc.getCommand().substring(6, 6 + 118);
+        assertEquals("03", block.substring(26, 28));
+        assertEquals("08", block.substring(28, 30));
+        assertEquals("00000150", block.substring(63, 71));
+        assertEquals("00000020", block.substring(73, 81));
+        assertEquals("032R$0,01          PIN:            ", block.substring(83));
+    }
+
+    @Test
+    public void printTextIsCountedAsItIsSent() {
+        String command = new PrtRequestCommand(PrintAction.Print, new PrintObject(1, 0, "Café ✓"), null).getCommand();
+
+        assertEquals("PRT011" + "210" + "005" + "Cafe ", command);
+    }
+
+    @Test
+    public void anFncAnswerThatCannotBeReadIsNoDecision() {
+        assertThrows(RuntimeException.class, () -> new FncResponseCommand("FNC0000090"));
+        assertEquals(68, (int) new FncResponseCommand("FNC068").getStatus());
     }
 
     @Test

@@ -40,6 +40,10 @@ public class FncResponseCommand extends CommandResponseAbstract {
             this.acquirerLength = readInt(3);
         }catch (Exception e){
             LogUtils.logeInternal("Erro", "Error in FncResponse constructor",e);
+            // A failed status carries no fields; a successful one that cannot be read is no decision.
+            if (sucessInRequest()) {
+                throw new IllegalArgumentException("Malformed FNC response", e);
+            }
         }
 
     }

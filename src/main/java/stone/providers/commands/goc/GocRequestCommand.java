@@ -63,17 +63,16 @@ public class GocRequestCommand extends CommandRequestAbstract {
         addLongAtCommand(getCashback(), 12);
         addBooleanAtCommand(getExclist());
         addBooleanAtCommand(getConnect());
-        addIntAtCommand(1, ruf);
+        addIntAtCommand(ruf, 1);
         addLongAtCommand(getMethod(),0);
         addLongAtCommand(getKeydix(), 2);
         // The working key is right-padded with '0' to 32 characters.
         addStringAtCommandWithPaddingRight(getWkenc(),'0',32);
         addBooleanAtCommand(getRiskman());
-        // Padding here is on the right, so "150" goes out as "15000000". Values must already fill
-        // the eight positions to keep their numeric meaning.
-        addStringAtCommandWithPaddingRight(getFlrlimit(),'0',8);
+        // Padding here is on the left, so "150" goes out as "00000150".
+        addStringAtCommandWithPaddingLeft(getFlrlimit(),'0',8);
         addLongAtCommand(getTpbrs(), 2);
-        addStringAtCommandWithPaddingRight(getTvbrs(),'0',8);
+        addStringAtCommandWithPaddingLeft(getTvbrs(),'0',8);
         addLongAtCommand(getMtpbrs(), 2);
         // gcrAcqidx is compared after unboxing, so it must be set before building or this line
         // throws NullPointerException. The 3-digit value that follows is the length of the section
@@ -86,9 +85,9 @@ public class GocRequestCommand extends CommandRequestAbstract {
         } else if (getGcrAcqidx() == 2) {
             //Credit option selected
             addLongAtCommand(32,3);
-            // A non-null first PIN message alone fills the whole 32-character credit section,
-            // padded with spaces.
-            if(getAcrprPinmsg() != null) {
+            // Without a second PIN message the first one fills the whole 32-character credit
+            // section; otherwise each takes 16 characters. Both are padded with spaces.
+            if(getAcrprPinmsg2() == null) {
                 addStringAtCommandWithPaddingRight(getAcrprPinmsg(), ' ', 32);
             }else{
                 addStringAtCommandWithPaddingRight(getAcrprPinmsg(), ' ', 16);

@@ -47,7 +47,7 @@ public class PrtRequestCommand extends CommandRequestAbstract {
             case Print:
                 addIntAtCommand(size, 1);
                 addIntAtCommand(alignment, 1);
-                addIntAtCommand(message.length(), 3);
+                addIntAtCommand(normalizeString(message).length(), 3);
                 addStringAtCommand(normalizeString(message));
                 break;
             case PrintQrCode:
@@ -72,11 +72,11 @@ public class PrtRequestCommand extends CommandRequestAbstract {
 
                 if (pinpadObject.getManufacter().equals("INGENICO")){
                     addIntAtCommand(1,1);
-                    addIntAtCommand(message.length(), 3);
+                    addIntAtCommand(normalizeString(message).length(), 3);
                     addStringAtCommand(normalizeString(message));
                 }else {
                     addIntAtCommand(getHorizontal(),4);
-                    addIntAtCommand(message.length(), 3);
+                    addIntAtCommand(normalizeString(message).length(), 3);
                     addStringAtCommand(normalizeString(message));
                 }
 
