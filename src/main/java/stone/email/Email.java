@@ -2,6 +2,8 @@ package stone.email;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 public class Email {
 
     @SerializedName("body_parameters")
@@ -27,7 +29,7 @@ public class Email {
      */
     public void setEmailType(EmailType emailType) {
         this.emailType = emailType;
-        this.template = emailType.name().toLowerCase();
+        this.template = emailType.name().toLowerCase(Locale.ROOT);
     }
 
     public BodyParameters getBodyParameters() {

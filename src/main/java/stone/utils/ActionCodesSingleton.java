@@ -20,7 +20,7 @@ public class ActionCodesSingleton {
      *
      * @return ActionCodesSingleton
      */
-    public static ActionCodesSingleton getInstance() {
+    public static synchronized ActionCodesSingleton getInstance() {
         if (instance == null) {
             // The list is filled before the instance is created, so a caller that receives the
             // instance finds the list populated.
@@ -35,8 +35,8 @@ public class ActionCodesSingleton {
      * Create the action codes instance
      */
     private static synchronized void initializesInstance() {
-        // The null check is repeated inside the synchronized method, so two threads that both
-        // passed the outer check still create only one instance.
+        // getInstance is synchronized too, so one thread at a time fills the list and creates
+        // the instance; the null check is repeated here.
         if (instance == null) {
             instance = new ActionCodesSingleton();
         }

@@ -102,8 +102,8 @@ public class ConnectionValidator {
     private boolean doPing() {
         boolean connectionStatus;
         try {
-            // Success means the process started and its output was read to the end. The ping reply
-            // itself is only logged.
+            // Success means the ping got its reply: the process ends with exit status 0. Its
+            // output is logged.
             Process process = Runtime.getRuntime().exec("/system/bin/ping -c 1 google.com");
 
             final BufferedReader r = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -119,7 +119,7 @@ public class ConnectionValidator {
 
             Log.i("ping", stringBuffer.toString());
 
-            connectionStatus = true;
+            connectionStatus = process.waitFor() == 0;
             r.close();
         } catch (Exception ex) {
             ex.printStackTrace();

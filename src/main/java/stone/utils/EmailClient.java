@@ -168,7 +168,7 @@ public class EmailClient {
                 ", smtpPport='" + smtpPport + '\'' +
                 ", sport='" + sport + '\'' +
                 ", user='" + user + '\'' +
-                ", password='" + password + '\'' +
+                ", password='****'" +
                 ", from='" + from + '\'' +
                 ", sendTo='" + sendTo + '\'' +
                 ", subject='" + subject + '\'' +
@@ -196,7 +196,6 @@ public class EmailClient {
         props.put("mail.smtp.socketFactory.fallback", "false");
         props.put("mail.transport.protocol", "smtp");//SSL::465 - TLS::587
         props.put("mail.smtp.starttls.enable", "true");
-        props.put("mail.smtp.auth", "true");
         return props;
     }
 
@@ -347,19 +346,22 @@ public class EmailClient {
             if (!transaction.getTypeOfTransaction().equals(TypeOfTransactionEnum.DEBIT) && !transaction.getInstalmentType().equals(InstalmentTypeEnum.None)) {
                 // si se trate de una transacción a crédito
                 double intalmentTotal = Double.parseDouble(transaction.getAmount()); //total value
-                // The count is the enum's ordinal, so the declaration order of that enum is part
-                // of this value.
+                // The count comes from the enum's ordinal, so the declaration order of that enum is
+                // part of this value: 1 to 11 are 2 to 12 parcels, 12 to 22 are 2 to 12 again.
                 int numberOfParcels = transaction.getInstalmentTransaction().ordinal(); //number of parcels ONLY
 
                 double instalmentAmount;
                 if (numberOfParcels >= 1 && numberOfParcels <= 11) {
-                    instalmentAmount = numberOfParcels + 1;
+                    numberOfParcels = numberOfParcels + 1;
                 } else {
-                    instalmentAmount = intalmentTotal / (double) (numberOfParcels) - 10.0;
+                    numberOfParcels = numberOfParcels - 10;
                 }
+                // The total is in cents.
+                instalmentAmount = intalmentTotal / 100.0 / numberOfParcels;
                 BigDecimal installmentValue = new BigDecimal(instalmentAmount).setScale(2, RoundingMode.HALF_EVEN);
 
                 NumberFormat currencyFormat = NumberFormat.getNumberInstance();
+                currencyFormat.setGroupingUsed(false);
                 currencyFormat.setMinimumFractionDigits(2);
                 currencyFormat.setMaximumFractionDigits(2);
 
@@ -369,7 +371,7 @@ public class EmailClient {
                         "<tr>" +
                         "<td valign=\"top\" style=\"width:30%;\">" +
                         "<p style=\"color:#000000; font-size:12px; margin:0; padding:0; text-align:left;\">Parcelas</p>" +
-                        "<p style=\"margin:0; padding:0; font-size:18px; font-weight:bold; text-align:left;\">" + (int) instalmentAmount + "</p>" +
+                        "<p style=\"margin:0; padding:0; font-size:18px; font-weight:bold; text-align:left;\">" + numberOfParcels + "</p>" +
                         "<br>" +
                         "</td>" +
                         "<td valign=\"top\" style=\"width:30%;\">" +

@@ -40,8 +40,8 @@ public class GlobalInformations extends Application {
     public static final String FILE_ERROR_LOG = "error_log.txt";
 
     /**
-     * Resolved once at class load. It is null on a device without Bluetooth, and getPinpadListSize
-     * needs it non-null.
+     * Resolved once at class load. It is null on a device without Bluetooth, where
+     * getPinpadListSize reports no pinpads.
      */
     public static BluetoothAdapter bluetoothAdapter =  BluetoothAdapter.getDefaultAdapter();
     public static SessionApplication sessionApplication;
@@ -66,20 +66,19 @@ public class GlobalInformations extends Application {
     }
 
     /**
-     * Each pinpad leaves the list before its socket is closed. An exception stops the loop, and
-     * the remaining pinpads stay listed with their sockets open.
+     * Each pinpad leaves the list before its socket is closed. A socket that fails to close is
+     * printed, and the loop goes on with the remaining pinpads.
      */
     public static void removeAllPinpadsFromList(){
-        try {
-            int listSize = pinpadObjectList.size();
-            for(int i = 0; i < listSize; i++){
+        int listSize = pinpadObjectList.size();
+        for(int i = 0; i < listSize; i++){
+            try {
                 // the list shrinks on each removal, so always take the head
                 pinpadObjectList.remove(0).getBluetoothSocket().close();
+            } catch (Exception e) {
+
+                e.printStackTrace();
             }
-
-        } catch (Exception e) {
-
-            e.printStackTrace();
         }
     }
 
@@ -87,7 +86,7 @@ public class GlobalInformations extends Application {
     public static Integer getPinpadListSize() {
         // A disabled adapter clears the list and closes its sockets, so the count never reports
         // connections Bluetooth cannot carry.
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             removeAllPinpadsFromList();
             return 0;
         }
@@ -95,17 +94,17 @@ public class GlobalInformations extends Application {
     }
 
     /**
-     * Closes the socket before removing, so if close throws, the pinpad stays in the list. Entries
-     * are matched with equals.
+     * Removes before closing the socket, so the pinpad leaves the list even if close throws.
+     * Entries are matched with equals.
      */
     public static void removePinpadAtIndex(PinpadObject positionToRemove) {
         if (positionToRemove != null) {
             try {
-                positionToRemove.getBluetoothSocket().close();
                 for (int i = 0; i < pinpadObjectList.size(); i++) {
                     if(positionToRemove.equals(pinpadObjectList.get(i)))
                         pinpadObjectList.remove(i);
                 }
+                positionToRemove.getBluetoothSocket().close();
 
                 Log.d("PinpadList", "List of connections: " + pinpadObjectList.toString());
 

@@ -28,26 +28,29 @@ public class Logger {
     private static void addLog(final Context context, final String toSave){
         if(context != null) {
             // Each call starts its own thread and rewrites the whole file. The existing log is
-            // read, the new entry is appended after a newline, and the result is saved.
+            // read, the new entry is appended after a newline, and the result is saved, one
+            // thread at a time.
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
 
-                    try {
-                        // Runs before the log write so the header file gets created on the first
-                        // logged error once a session exists.
-                        checkHeader(context);
-                        ApplicationCache applicatoinCache = new ApplicationCache(context);
-                        if (applicatoinCache.checkIfCacheExists(GlobalInformations.FILE_ERROR_LOG)) {
-                            String errorLog = applicatoinCache.readArchiveFromCache(GlobalInformations.FILE_ERROR_LOG);
-                            applicatoinCache.saveObject(GlobalInformations.FILE_ERROR_LOG, errorLog+"\n"+toSave);
-                        } else {
-                            applicatoinCache.saveObject(GlobalInformations.FILE_ERROR_LOG, toSave);
+                    synchronized (Logger.class) {
+                        try {
+                            // Runs before the log write so the header file gets created on the
+                            // first logged error once a session exists.
+                            checkHeader(context);
+                            ApplicationCache applicatoinCache = new ApplicationCache(context);
+                            if (applicatoinCache.checkIfCacheExists(GlobalInformations.FILE_ERROR_LOG)) {
+                                String errorLog = applicatoinCache.readArchiveFromCache(GlobalInformations.FILE_ERROR_LOG);
+                                applicatoinCache.saveObject(GlobalInformations.FILE_ERROR_LOG, errorLog+"\n"+toSave);
+                            } else {
+                                applicatoinCache.saveObject(GlobalInformations.FILE_ERROR_LOG, toSave);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Log.e(TAG, "run has error");
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        Log.e(TAG, "run has error");
                     }
                 }
             }.start();
@@ -83,9 +86,9 @@ public class Logger {
                     applicationCache.saveObject(GlobalInformations.FILE_HEADER, headerInfo.toString());
                 }
             } catch (Exception e) {
+                // Only printed: logging it would build the header again and fail again.
                 e.printStackTrace();
                 Log.e(TAG, "checkHeader has error");
-                saveStackTrace(context, e);
             }
         }else{
             // the cached header holds merchant keys, so its content is not logged

@@ -224,9 +224,9 @@ public class PinpadObject extends BluetoothClass.Device implements Comparable<Pi
     @Override
     public int compareTo(@NonNull PinpadObject otherPinpad) {
         // Compares the raw lastConnectionAt strings, so the order matches time order only if the
-        // stored format sorts that way. If either value is null the result is 0, so such pinpads
-        // tie with every other pinpad.
-        int compared = 0;
+        // stored format sorts that way. A pinpad without a value sorts before every pinpad with
+        // one, and two without one tie.
+        int compared = (this.getLastConnectionAt() == null ? 0 : 1) - (otherPinpad.getLastConnectionAt() == null ? 0 : 1);
 
         if (otherPinpad.getLastConnectionAt()!=null
                 && this.getLastConnectionAt()!=null){

@@ -63,12 +63,9 @@ public abstract class RequestAsyncTaskAbstract extends AsyncTask<Object, Object,
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // This runs on the worker thread, so onError is invoked here off the UI thread.
-        if (!isReadyToRun()){
-            if (connectionCallback != null){
-                connectionCallback.onError();
-            }
-        }
+        // A failing validation records its error; success stays false, so onPostExecute reports
+        // onError once, on the UI thread.
+        isReadyToRun();
 
         return null;
     }

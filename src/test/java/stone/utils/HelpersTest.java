@@ -1,6 +1,7 @@
 package stone.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,10 @@ public class HelpersTest {
         assertEquals(0, (int) Stone.getPinpadListSize());
         shadowOf(adapter).setEnabled(true);
         assertEquals(0, (int) Stone.getPinpadListSize());
+
+        GlobalInformations.bluetoothAdapter = null;
+        assertFalse(Stone.isConnectedToPinpad());
+        GlobalInformations.bluetoothAdapter = adapter;
     }
 
     @Test
@@ -73,6 +78,18 @@ public class HelpersTest {
         String log = waitFor(cache, "second failure");
 
         assertTrue(log.contains("first failure"));
+    }
+
+    @Test
+    public void aHeaderThatCannotBeBuiltIsNotLoggedOverAndOver() throws Exception {
+        Session.withMerchant(context).setMerchantAddress(null);
+        ApplicationCache cache = new ApplicationCache(context);
+
+        Logger.saveStackTrace(context, new IllegalStateException("first failure"));
+        waitFor(cache, "first failure");
+        Thread.sleep(300);
+
+        assertFalse(cache.readArchiveFromCache(GlobalInformations.FILE_ERROR_LOG).contains("NullPointerException"));
     }
 
     @Test

@@ -70,13 +70,30 @@ public class ReceiptTest {
     }
 
     @Test
+    public void theHtmlReceiptSplitsTheAmountIntoItsInstalments() {
+        TransactionObject transaction = approvedChip("420300");
+        transaction.setAmount("30000");
+        transaction.setInstalmentType(InstalmentTypeEnum.Merchant);
+        transaction.setInstalmentTransaction(InstalmentTransactionEnum.PIC_3_NO_INTEREST);
+        String html = EmailClient.receiptAsHtml(transaction, merchant);
+        assertTrue(html, html.contains(">3</p>") && html.contains("R$ 100,00"));
+
+        transaction.setInstalmentType(InstalmentTypeEnum.Issuer);
+        transaction.setInstalmentTransaction(InstalmentTransactionEnum.PIC_4_WITH_INTEREST);
+        html = EmailClient.receiptAsHtml(transaction, merchant);
+        assertTrue(html, html.contains(">4</p>") && html.contains("R$ 75,00"));
+    }
+
+    @Test
     public void mailPropertiesCarryTheServerAndStartTls() {
-        Properties properties = new EmailClient("smtp.mail.example", "loja@mail.example", "secret", "cliente@mail.example", "Recibo").getProperties();
+        EmailClient client = new EmailClient("smtp.mail.example", "loja@mail.example", "secret", "cliente@mail.example", "Recibo");
+        Properties properties = client.getProperties();
 
         assertEquals("smtp.mail.example", properties.get("mail.smtp.host"));
         assertEquals("587", properties.get("mail.smtp.port"));
         assertEquals("true", properties.get("mail.smtp.starttls.enable"));
         assertEquals("true", properties.get("mail.smtp.auth"));
+        assertFalse(client.toString().contains("secret"));
     }
 
     private static TransactionObject approvedChip(String cvm) {
