@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import stone.application.enums.Acquirer;
 import stone.application.enums.CardBrandEnum;
@@ -19,6 +23,7 @@ import stone.application.enums.TransactionStatusEnum;
 import stone.database.pinpad.PinpadDAO;
 import stone.database.transaction.TransactionDAO;
 import stone.database.transaction.TransactionObject;
+import stone.database.transaction.TransactionRepository;
 import stone.utils.PinpadObject;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +34,10 @@ public class StoredDataTest {
     public void transactionsAreStoredUpdatedFoundAndDeletedBySak() {
         TransactionDAO dao = new TransactionDAO(context);
         TransactionObject first = transaction("ITK1", "SAK1");
+        first.setRequestId("REQ1");
         int id = dao.insert(first);
         dao.insert(transaction("ITK2", "SAK2"));
+        assertEquals(2, dao.getTransactionCount());
 
         first.setTransactionStatus(TransactionStatusEnum.APPROVED);
         first.setAuthorizationCode("000123");
@@ -40,6 +47,8 @@ public class StoredDataTest {
         TransactionObject found = dao.findTransactionWithId(id);
         assertEquals(TransactionStatusEnum.APPROVED, found.getTransactionStatus());
         assertEquals(CardBrandEnum.VR, found.getCardBrand());
+        assertEquals("REQ1", found.getRequestId());
+        assertEquals(1, new HashSet<>(Arrays.asList(found, dao.findTransactionWithId(id))).size());
         assertEquals(id, (int) dao.findTransactionWithInitiatorTransactionKey("ITK1").getIdFromBase());
         assertEquals(id, (int) dao.findTransactionWithAuthorizationCode("000123").getIdFromBase());
         assertEquals(1, dao.findTransactionByFilter(Collections.singletonMap("sale_key", "SAK2")).size());
@@ -48,6 +57,26 @@ public class StoredDataTest {
         assertEquals(1, dao.deleteBySak("SAK1"));
         assertNull(dao.findTransactionWithId(id));
         assertEquals(1, dao.getAllTransactions().size());
+
+        dao.insert(transaction("ITK3", "SAK3"));
+        dao.drop();
+        assertEquals(0, dao.getTransactionCount());
+    }
+
+    @Test
+    public void anUpgradedDatabaseKeepsTheCvmAsText() {
+        File path = context.getDatabasePath(TransactionRepository.TABLE_NAME);
+        path.getParentFile().mkdirs();
+        SQLiteDatabase older = SQLiteDatabase.openOrCreateDatabase(path, null);
+        older.execSQL(TransactionRepository.CREATE_TABLE.replace("'cvm' TEXT, ", ""));
+        older.setVersion(8);
+        older.close();
+
+        TransactionDAO dao = new TransactionDAO(context);
+        TransactionObject transaction = transaction("ITK1", "SAK1");
+        transaction.setCvm("020300");
+
+        assertEquals("020300", dao.findTransactionWithId(dao.insert(transaction)).getCvm());
     }
 
     @Test
@@ -66,6 +95,10 @@ public class StoredDataTest {
         assertEquals(Acquirer.ELAVON, stored.getPinpadAcquirer());
         assertNull(dao.getPinpadFromBase("00:00:00:00:00:0C"));
         assertEquals("pinpad-b", dao.getLastPinpadConnected().getName());
+
+        dao.updatePinpad(renamed);
+        dao.drop();
+        assertTrue(dao.getAllPinpads().isEmpty());
     }
 
     private static TransactionObject transaction(String initiatorKey, String sak) {

@@ -113,7 +113,7 @@ public class TableEntry {
                     .withTacDenial(aidEntry.tACDenial)
                     .withTacOnline(aidEntry.tACOnline)
                     .withTacDefault(aidEntry.tACDefault)
-                    .withDDol(aidEntry.tDol) // DDOL is filled with the TDOL value
+                    .withDDol(aidEntry.dDol)
                     .withTDol(aidEntry.tDol)
                     .withVersion(aidEntry.version)
                     .withAcquirerId(aidEntry.acquirerNumber)

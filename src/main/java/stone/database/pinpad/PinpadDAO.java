@@ -73,6 +73,7 @@ public class PinpadDAO {
      * Recreates the table empty with the current schema.
      */
     public void drop() {
+        checkIfIsNecessaryOpenBase();
         String query = "DROP TABLE IF EXISTS " + PinpadRepository.TABLE_NAME;
         sqLiteDatabase.execSQL(query);
         pinpadRepository.onCreate(sqLiteDatabase);
@@ -198,10 +199,12 @@ public class PinpadDAO {
                 new String[]{String.valueOf(macAddress)});
         if (null != cursor && cursor.moveToFirst()) {
             PinpadObject pinpadObject = getPinpadFromBase(cursor);
-            cursor.close();
             if (pinpadObject != null) {
                 exists = true;
             }
+        }
+        if (null != cursor) {
+            cursor.close();
         }
         return exists;
     }
@@ -216,6 +219,8 @@ public class PinpadDAO {
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + PinpadRepository.TABLE_NAME + " WHERE " + PinpadRepository.PINPAD_ID + " = " + id, null);
         if (null != cursor && cursor.moveToFirst()) {
             pinpadObject = getPinpadFromBase(cursor);
+        }
+        if (null != cursor) {
             cursor.close();
         }
 
@@ -238,6 +243,8 @@ public class PinpadDAO {
 
         if (null != cursor && cursor.moveToFirst()) {
             pinpadObject = getPinpadFromBase(cursor);
+        }
+        if (null != cursor) {
             cursor.close();
         }
 

@@ -97,7 +97,7 @@ public class TransactionDAO {
 
         // Column names here must match those read back in getTransactionFromBase.
         values.put("amount", transactionObject.getAmount());
-        values.put("request_id", transactionObject.getInitiatorTransactionKey());
+        values.put("request_id", transactionObject.getRequestId());
         values.put("email_client", transactionObject.getEmailSent());
         values.put("time_to_pass", transactionObject.getTimeToPassTransaction());
         values.put("itk", transactionObject.getInitiatorTransactionKey());
@@ -163,9 +163,11 @@ public class TransactionDAO {
      * The count is the number of rows returned by a full select.
      */
     public int getTransactionCount() {
+        checkIfIsNecessaryOpenBase();
         String countQuery = "SELECT  * FROM transaction_base";
         Cursor cursor = sqLiteDatabase.rawQuery(countQuery, null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -350,6 +352,7 @@ public class TransactionDAO {
      * on the same handle.
      */
     public void drop() {
+        checkIfIsNecessaryOpenBase();
         String sqlDrop = "DROP TABLE IF EXISTS 'transaction_base'";
         sqLiteDatabase.execSQL(sqlDrop);
         transactionRepository.onCreate(sqLiteDatabase);

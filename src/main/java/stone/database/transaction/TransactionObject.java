@@ -441,6 +441,12 @@ public class TransactionObject {
     }
 
     @Override
+    public int hashCode() {
+        // Equal objects share idFromBase, so they hash alike.
+        return idFromBase;
+    }
+
+    @Override
     public String toString() {
         // Lists every field, including card number, holder name, and the signature Bitmap's own
         // toString. The result begins and ends with a space.

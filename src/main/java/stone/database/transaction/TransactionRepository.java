@@ -119,7 +119,7 @@ public class TransactionRepository extends BaseRepository {
         // so the starting version does not matter.
         if (oldVersion < BASE_VERSION) {
             try {
-                addColumnIfNotExists(db, CVM, "INTEGER");
+                addColumnIfNotExists(db, CVM, "TEXT");
                 addColumnIfNotExists(db, ENTRY_MODE, "INTEGER");
                 addColumnIfNotExists(db, SIGNATURE, "BLOB");
                 addColumnIfNotExists(db, SERVICE_CODE, "TEXT");

@@ -65,6 +65,8 @@ public class XmlMessagesTest {
         String xml = XmlUtils.serializeObject(new Class[]{AcceptorAuthorisationRequest.class}, request);
         assertTrue(xml, xml.contains(">AUTQ<"));
         assertEquals(Boolean.FALSE, XmlUtils.deserializeXml(AcceptorAuthorisationRequest.class, xml).getData().getAuthorisationRequest().getTransaction().transactionCapture);
+        request.getData().getHeader().setMessageFunction(MessageFunctionCodeEnum.DiagnosticRequest);
+        assertTrue(XmlUtils.serializeObject(AcceptorAuthorisationRequest.class, request).contains(">DGNQ<"));
 
         AcceptorAuthorisationResponse response = new AcceptorAuthorisationResponse();
         response.setData(new AcceptorAuthorisationResponseData());

@@ -79,6 +79,7 @@ public class CardBrandTest {
         TableEntry tables = new TableEntry(context);
         assertEquals("F0000000011010", tables.getAidEntryList().get(0).aID);
         assertEquals("F000000001", tables.getCapkEntryList().get(0).rid);
+        assertEquals("9F3704", tables.getKeyTableInfo().getAidList().get(0).getdDol());
 
         String both = md5(raw(R.raw.aids)) + md5(raw(R.raw.capks));
         assertEquals(md5(both.getBytes()), Stone.getTablesVersion(context));

@@ -64,9 +64,9 @@ public class MessageFunctionCodeConverter extends EnumConverter {
         }else if (value == MessageFunctionCodeEnum.CancellationAdviceResponse) {
             writer.setValue("CCAK");
         }else if (value == MessageFunctionCodeEnum.DiagnosticRequest) {
-            writer.setValue("DGNP");
-        }else if (value == MessageFunctionCodeEnum.DiagnosticResponse) {
             writer.setValue("DGNQ");
+        }else if (value == MessageFunctionCodeEnum.DiagnosticResponse) {
+            writer.setValue("DGNP");
         }else if (value == MessageFunctionCodeEnum.ReconciliationRequest) {
             writer.setValue("RCLQ");
         }else if (value == MessageFunctionCodeEnum.ReconciliationResponse) {
@@ -99,8 +99,8 @@ public class MessageFunctionCodeConverter extends EnumConverter {
                 : elementValue.equals("CCAP") ? MessageFunctionCodeEnum.CancellationResponse
                 : elementValue.equals("CCAV") ? MessageFunctionCodeEnum.CancellationAdvice
                 : elementValue.equals("CCAK") ? MessageFunctionCodeEnum.CancellationAdviceResponse
-                : elementValue.equals("DGNP") ? MessageFunctionCodeEnum.DiagnosticRequest
-                : elementValue.equals("DGNQ") ? MessageFunctionCodeEnum.DiagnosticResponse
+                : elementValue.equals("DGNQ") ? MessageFunctionCodeEnum.DiagnosticRequest
+                : elementValue.equals("DGNP") ? MessageFunctionCodeEnum.DiagnosticResponse
                 : elementValue.equals("RCLQ") ? MessageFunctionCodeEnum.ReconciliationRequest
                 : elementValue.equals("RCLP") ? MessageFunctionCodeEnum.ReconciliationResponse
                 : elementValue.equals("RJCT") ? MessageFunctionCodeEnum.AcceptorRejection

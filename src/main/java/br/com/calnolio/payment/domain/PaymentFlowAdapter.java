@@ -195,11 +195,16 @@ public abstract class PaymentFlowAdapter {
                 for (BrandInfo.Brand brand : brandsFound){
                     for (BrandInfo.TransactionType transactionType : brand.getTransactionTypeList().getTransactionTypes()){
                         int initialValue,finalValue,panValue;
+                        // Types without a BIN list cannot decide, as in the lookup by PAN.
+                        if (transactionType.getBinList() == null) {
+                            continue;
+                        }
                         for (BrandInfo.Range range : transactionType.getBinList().getBins()){
                             initialValue = Integer.parseInt(range.getInitialValue());
                             finalValue = Integer.parseInt(range.getFinalValue());
                             panValue = Integer.parseInt(pan.substring(BIN_INIT_POS, BIN_END_POS));
-                            if (panValue >= initialValue && panValue <= finalValue && transactionType.getEmvData().getAid().equalsIgnoreCase(aid)){
+                            // The AID matches as in the search by AID: the card AID contains it.
+                            if (panValue >= initialValue && panValue <= finalValue && aid.toUpperCase().contains(transactionType.getEmvData().getAid())){
                                 brand.setCurrentTransType(transactionType);
                                 return brand;
                             }
