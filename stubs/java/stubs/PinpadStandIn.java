@@ -36,6 +36,7 @@ public class PinpadStandIn implements Runnable {
     private final String keyIndex;
     private final List<String> displayed = Collections.synchronizedList(new ArrayList<String>());
     private final Map<Integer, String> aidByRecord = new HashMap<>();
+    private final Map<Integer, String> aidRecordByIndex = new HashMap<>();
     private volatile StandInCard card;
     private volatile String tablesVersion;
     private String pendingVersion;
@@ -101,6 +102,11 @@ public class PinpadStandIn implements Runnable {
 
     public int getCapkRecords() {
         return capkRecords;
+    }
+
+    /** The AID table record last loaded under this record index, without its length. */
+    public String getAidRecord(int recordIndex) {
+        return aidRecordByIndex.get(recordIndex);
     }
 
     @Override
@@ -229,6 +235,7 @@ public class PinpadStandIn implements Runnable {
             if (record.charAt(0) == '1') {
                 int aidLength = Integer.parseInt(record.substring(5, 7)) * 2;
                 aidByRecord.put(Integer.parseInt(record.substring(3, 5)), record.substring(7, 7 + aidLength));
+                aidRecordByIndex.put(Integer.parseInt(record.substring(3, 5)), record);
                 aidRecords++;
             } else {
                 capkRecords++;

@@ -114,6 +114,7 @@ public class PinpadProvidersTest {
         TableEntry tables = new TableEntry(context);
         assertEquals(tables.getAidEntryList().size(), pinpad.getAidRecords());
         assertEquals(tables.getCapkEntryList().size(), pinpad.getCapkRecords());
+        assertEquals(tables.getAidEntryList().get(0).cTLSTRNLIM, pinpad.getAidRecord(1).substring(164, 172));
         assertEquals(Stone.getTablesVersion(context), pinpad.getTablesVersion());
     }
 
