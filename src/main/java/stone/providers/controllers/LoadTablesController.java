@@ -49,8 +49,8 @@ public class LoadTablesController  {
      */
     public void loadTables() throws Exception {
 
-        TliRequestCommand profirequestCommand = new TliRequestCommand(Stone.getTablesVersion(context));
-        commandWriter.writeRequest(profirequestCommand);
+        TliRequestCommand requestCommand = new TliRequestCommand(Stone.getTablesVersion(context));
+        commandWriter.writeRequest(requestCommand);
         TliResponseCommand responseCommand = (TliResponseCommand) commandReader.getResponse();
 
         // Status 20 is accepted as well as success. Any other status aborts before any row is

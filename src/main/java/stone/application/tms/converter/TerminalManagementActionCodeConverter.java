@@ -46,7 +46,7 @@ public class TerminalManagementActionCodeConverter extends EnumConverter {
      * Keep this table in step with marshal so every action round-trips.
      */
     @Override
-    public Object unmarshal(HierarchicalStreamReader hierarchicalStreamReader, UnmarshallingContext conunmarshallingContextext) {
+    public Object unmarshal(HierarchicalStreamReader hierarchicalStreamReader, UnmarshallingContext unmarshallingContext) {
         String value = hierarchicalStreamReader.getValue();
 
         return value.equals("ACTV") ? TerminalManagementActionCode.Activate
