@@ -32,6 +32,7 @@ import stone.database.transaction.TransactionObject;
 import stone.exception.CommandResponseException;
 import stone.exception.ValidationException;
 import stone.providers.commands.CommandWriter;
+import stone.providers.commands.StatusCommand;
 import stone.providers.commands.dsp.DspRequestCommand;
 import stone.providers.commands.dsp.DspResponseCommand;
 import stone.providers.commands.fnc.FncRequestCommand;
@@ -323,10 +324,10 @@ public final class TransactionProvider extends BaseTransactionProvider {
                         // Statuses 67 and 68 get their own messages; any other status shows the
                         // generic card denial.
                         switch (fncResponseCommand.getStatus()) {
-                            case 67:
+                            case StatusCommand.INVALID_CARD:
                                 feedbackMessage = pinpadFeedbackMessages.get(PinpadFeedback.CARD_INVALIDATED);
                                 break;
-                            case 68:
+                            case StatusCommand.ICC_WITH_PROBLEM:
                                 feedbackMessage = pinpadFeedbackMessages.get(PinpadFeedback.CARD_WITH_PROBLEMS);
                                 break;
                             default:
@@ -589,11 +590,11 @@ public final class TransactionProvider extends BaseTransactionProvider {
 
         GcrResponseCommand gcrResponseCommand = (GcrResponseCommand) commandReader.getResponse();
         if (!gcrResponseCommand.sucessInRequest()) {
-            if (gcrResponseCommand.getStatus() == 67) {
+            if (gcrResponseCommand.getStatus() == StatusCommand.INVALID_CARD) {
                 callRmcCommand(pinpadFeedbackMessages.get(PinpadFeedback.CARD_INVALIDATED));
                 discoverError(gcrResponseCommand.getStatus());
                 throw new CommandResponseException("You got error: " + gcrResponseCommand.getStatus() + " in your request. Check the documentation for more details.");
-            } else if (gcrResponseCommand.getStatus() == 20) {
+            } else if (gcrResponseCommand.getStatus() == StatusCommand.DIFFERENT_TABLES_EMV) {
                 // Tables out of date: reload them and retry
                 LoadTablesController loadTablesController = new LoadTablesController(pinpadObject, errorsList, getContext());
                 loadTablesController.loadTables();

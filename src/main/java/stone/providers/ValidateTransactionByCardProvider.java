@@ -10,6 +10,7 @@ import stone.application.enums.ErrorsEnum;
 import stone.database.transaction.TransactionDAO;
 import stone.database.transaction.TransactionObject;
 import stone.providers.commands.CommandWriter;
+import stone.providers.commands.StatusCommand;
 import stone.providers.commands.gcr.GcrRequestCommand;
 import stone.providers.controllers.LoadTablesController;
 import stone.user.UserModel;
@@ -75,7 +76,7 @@ public class ValidateTransactionByCardProvider extends RequestAsyncTaskAbstract 
         if (gcrResponseCommand == null) {
             this.errorsList.add(ErrorsEnum.ERROR_RESPONSE_COMMAND);
             throw new Exception("Error in card request. There's no response.");
-        } else if (gcrResponseCommand.getStatus() == 20) {
+        } else if (gcrResponseCommand.getStatus() == StatusCommand.DIFFERENT_TABLES_EMV) {
             // Reload the pinpad tables and retry the card request
             try {
                 new LoadTablesController(this.pinpadObject, this.errorsList, getContext()).loadTables();

@@ -12,6 +12,7 @@ import stone.application.enums.Action;
 import stone.application.enums.ErrorsEnum;
 import stone.application.interfaces.StoneActionCallback;
 import stone.application.interfaces.StoneCallbackInterface;
+import stone.providers.commands.StatusCommand;
 import stone.providers.validations.Validation;
 
 /**
@@ -249,25 +250,25 @@ public abstract class RequestAsyncTaskAbstract extends AsyncTask<Object, Object,
         // Each call appends exactly one entry. Any unlisted status, including 0, becomes
         // GENERIC_ERROR.
         switch (status){
-            case 42:
+            case StatusCommand.MK_DUKPT_NOT_FOUND:
                 errorsList.add(ErrorsEnum.PINPAD_WITHOUT_KEY);
                 break;
-            case 70:
+            case StatusCommand.ICC_EMV_WITHOUT_AVAILABLE_APPLICATION:
                 errorsList.add(ErrorsEnum.INVALID_TRANSACTION);
                 break;
-            case 60:
+            case StatusCommand.ICC_NOT_FOUND:
                 errorsList.add(ErrorsEnum.CARD_REMOVED_BY_USER);
                 break;
-            case 61:
+            case StatusCommand.COMMUNICATION_ICC_OR_CTLS_ERROR:
                 errorsList.add(ErrorsEnum.CANT_READ_CARD_HOLDER_INFORMATION);
                 break;
-            case 68:
+            case StatusCommand.ICC_WITH_PROBLEM:
                 errorsList.add(ErrorsEnum.CANT_READ_CHIP_CARD);
                 break;
-            case 12:
+            case StatusCommand.TIME_OUT:
                 errorsList.add(ErrorsEnum.TIME_OUT);
                 break;
-            case 13:
+            case StatusCommand.OPERATION_CANCELLED_BY_USER:
                 errorsList.add(ErrorsEnum.OPERATION_CANCELLED_BY_USER);
                 break;
             default:

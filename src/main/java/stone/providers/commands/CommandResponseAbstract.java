@@ -97,6 +97,6 @@ public class CommandResponseAbstract {
 
     public boolean sucessInRequest() {
         // status is unboxed here, so a null status throws.
-        return this.getStatus() == 0;
+        return this.getStatus() == StatusCommand.COMMAND_OK;
     }
 }

@@ -10,6 +10,7 @@ import stone.application.keytable.CapkEntry;
 import stone.application.keytable.TableEntry;
 import stone.providers.CommandReader;
 import stone.providers.commands.CommandWriter;
+import stone.providers.commands.StatusCommand;
 import stone.providers.commands.tle.TleRequestCommand;
 import stone.providers.commands.tle.TleResponseCommand;
 import stone.providers.commands.tli.TliRequestCommand;
@@ -55,7 +56,7 @@ public class LoadTablesController  {
 
         // Status 20 is accepted as well as success. Any other status aborts before any row is
         // sent.
-        if (responseCommand.sucessInRequest() || (responseCommand.getStatus() == 20)) {
+        if (responseCommand.sucessInRequest() || (responseCommand.getStatus() == StatusCommand.DIFFERENT_TABLES_EMV)) {
             TableEntry tableEntry = new TableEntry(context);
             // All AID rows go before any CAPK row.
             for (AidEntry entry : tableEntry.getAidEntryList()) {
