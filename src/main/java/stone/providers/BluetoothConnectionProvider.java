@@ -290,12 +290,12 @@ public class BluetoothConnectionProvider extends RequestAsyncTaskAbstract {
     }
 
     /**
-     * No timeout is changed here, so the reader keeps its default. Index and encryption method 3
-     * are both set on the request.
+     * No timeout is changed here, so the reader keeps its default. Index and the TDES
+     * encryption method are both set on the request.
      */
     private GduResponseCommand callGduCommand(int index) {
         GduRequestCommand gduRequestCommand = new GduRequestCommand(index);
-        gduRequestCommand.setEncryptionMethod(3);
+        gduRequestCommand.setEncryptionMethod(GduRequestCommand.TDES);
         gduRequestCommand.setIndex(index);
 
         writer = new CommandWriter(pinpadObject.getInputStream(), pinpadObject.getOutPutStream(), null);

@@ -270,7 +270,7 @@ public final class TransactionProvider extends BaseTransactionProvider {
 
             Class[] classArray = new Class[]{AcceptorAuthorisationRequest.class};
             String requestXml = XmlUtils.serializeObject(classArray, requestAuthorize);
-            AcceptorAuthorisationResponse authorisationResponse = (AcceptorAuthorisationResponse) makeAuthorizationRequest(requestXml, AcceptorAuthorisationResponse.class);
+            AcceptorAuthorisationResponse authorisationResponse = makeAuthorizationRequest(requestXml, AcceptorAuthorisationResponse.class);
 
             // A null host response is reversed before the flow fails.
             if (authorisationResponse == null) {
@@ -288,7 +288,7 @@ public final class TransactionProvider extends BaseTransactionProvider {
 
             if (authorisationResponse.getData().getAuthorisationResponse().getTransactionResponse().getAction() != null) {
                 // Only the first action's message is kept.
-                messageFromAuthorize = ((stone.application.xml.classes.Action) authorisationResponse.getData().getAuthorisationResponse().getTransactionResponse().getAction().get(0)).getMessageToPresent().getMessageContent();
+                messageFromAuthorize = authorisationResponse.getData().getAuthorisationResponse().getTransactionResponse().getAction().get(0).getMessageToPresent().getMessageContent();
             }
             transactionObject.setRecipientTransactionIdentification(authorisationResponse.getData().getAuthorisationResponse().getTransaction().getRecipientTransactionIdentification());
             transactionObject.setAuthorizationCode(authorisationResponse.getData().getAuthorisationResponse().getTransactionResponse().getAuthorisationResult().getAuthorisationCode());
@@ -680,7 +680,7 @@ public final class TransactionProvider extends BaseTransactionProvider {
         DspRequestCommand dspRequestCommand = new DspRequestCommand();
         dspRequestCommand.setMessage(messageToWrite);
         commandWriter.writeRequest(dspRequestCommand);
-        DspResponseCommand dspResponseCommand = (DspResponseCommand) commandReader.getResponse();
+        commandReader.getResponse();
     }
 
     public void setPinpadFeedbackMessages(Map<PinpadFeedback, String> pinpadFeedbackMessages) {
@@ -775,7 +775,7 @@ public final class TransactionProvider extends BaseTransactionProvider {
      */
     private GduResponseCommand callGduCommand(int index) {
         GduRequestCommand gduRequestCommand = new GduRequestCommand(index);
-        gduRequestCommand.setEncryptionMethod(3);
+        gduRequestCommand.setEncryptionMethod(GduRequestCommand.TDES);
         gduRequestCommand.setIndex(index);
 
         CommandWriter commandWriter = new CommandWriter(pinpadObject.getInputStream(), pinpadObject.getOutPutStream(), null);
