@@ -149,17 +149,17 @@ public class RemoteRepository {
         } else {
             // Having no cleartext spec means OkHttp refuses plain http URLs. Only TLS 1.2 and 1.3
             // are negotiated.
-            List<ConnectionSpec> CIPHER_SUITES = Collections.singletonList(SPEC);
+            List<ConnectionSpec> connectionSpecs = Collections.singletonList(SPEC);
 
             // build client with the connection spec and timeouts
-            OkHttpClient.Builder builder = new OkHttpClient.Builder().connectionSpecs(CIPHER_SUITES);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().connectionSpecs(connectionSpecs);
             // Read and write time out after one minute each. The connect timeout keeps OkHttp's
             // default.
             builder.readTimeout(1, TimeUnit.MINUTES);
             builder.writeTimeout(1, TimeUnit.MINUTES);
 
             // enable TLS 1.2 on pre Lollipop
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 enableTlsOnPreLollipop(builder);
             }
 
